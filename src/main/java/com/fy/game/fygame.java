@@ -515,6 +515,7 @@ public class fygame extends Cocos2dxActivity{
 			filter.addAction("MMbroad");//mm广播（获取基础信息）
 			filter.addAction("showPayMM");//mm支付dialog弹出
 			filter.addAction("QQBroad");
+			filter.addAction("LogoutQQBroad");
 			this.registerReceiver(mmBroad, filter);
 		}
 		
