@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 import android.provider.MediaStore;
+import android.telephony.CellInfo;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -710,9 +711,9 @@ public class fygame extends Cocos2dxActivity{
 			+ "dB*10" + "/n" + "Gsm SignalStrength : " + signalStrength.getGsmSignalStrength() + "/n"
 			+ "Gsm BitErrorRate : " + signalStrength.getGsmBitErrorRate());
 			if (signalStrength.isGsm()) {
-				if (signalStrength.getCdmaDbm() != -1) {
+				if (signalStrength.getCdmaDbm() != -1 && signalStrength.getCdmaDbm() != CellInfo.UNAVAILABLE) {
 					signal = signalStrength.getCdmaDbm();
-				} else if (signalStrength.getEvdoDbm() != -1) {
+				} else if (signalStrength.getEvdoDbm() != -1 && signalStrength.getEvdoDbm() != CellInfo.UNAVAILABLE) {
 					signal = signalStrength.getEvdoDbm();
 				} else {
 					signal = signalStrength.getGsmSignalStrength();
