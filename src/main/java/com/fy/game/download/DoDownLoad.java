@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import com.fy.game.DownLoadActivity;
 import com.fy.game.comon.Const;
@@ -708,7 +709,7 @@ public class DoDownLoad implements Callable<Object> {
 					}
 					if(DownLoadActivity.pro!=null)
 					{
-						DownLoadActivity.pro.setText("已下载" + progress + "%");
+						setText(DownLoadActivity.pro, "已下载" + progress + "%");
 					}
 	
 			} else if (Long.valueOf(downloadBytes) >= Long.valueOf(totalBytes)) {
@@ -719,7 +720,7 @@ public class DoDownLoad implements Callable<Object> {
 				}
 				if(DownLoadActivity.pro!=null)
 				{
-					DownLoadActivity.pro.setText("已下载" +100+ "%");
+					setText(DownLoadActivity.pro, "已下载" +100+ "%");
 				}
 				Intent intent = new Intent("updateBroad");
 				intent.putExtra("normal", false);
@@ -731,6 +732,16 @@ public class DoDownLoad implements Callable<Object> {
 			}
 
 		}
+
+	/** 计时器线程不能直接改界面，文字交给主线程设置 */
+	private static void setText(final TextView view, final String text) {
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				view.setText(text);
+			}
+		});
+	}
 	
 	/**
 	 * Compares the signature of the downloaded APK with the running app's signature. A null on
