@@ -34,6 +34,7 @@ public class StartGame {
 		System.out.println("started " + game.getComponentName().flattenToShortString()
 				+ ", content view " + ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
 		System.out.println("battery seen by the game: " + fygame.electric);
+		System.out.println("download addresses: " + fygame.getFullUrl() + " | " + fygame.getWebUrl());
 		System.out.println("the game received:");
 		for (String call : ShadowFygame.received) {
 			System.out.println("  " + call);
