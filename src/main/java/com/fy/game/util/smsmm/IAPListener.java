@@ -8,10 +8,7 @@ import mm.sms.purchasesdk.OnSMSPurchaseListener;
 
 /** MM短信支付回调：计费结果交给游戏 */
 public class IAPListener implements OnSMSPurchaseListener {
-	private final fygame context;
-
 	public IAPListener(fygame context) {
-		this.context = context;
 	}
 
 	@Override
