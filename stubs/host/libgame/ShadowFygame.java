@@ -2,8 +2,8 @@
  * Stand-in for libgame.so, the game's C++ side and renderer (not in this repository), written as
  * a Robolectric shadow of fygame: System.loadLibrary("game") is a no-op under Robolectric and
  * fygame's native methods reach this class. It answers the cache folders (under the app's own
- * storage), the download addresses (from the system properties game.fullUrl and game.webUrl) and
- * getStatistics 0; every other call that reaches the game is recorded in order and printed.
+ * storage) and the download addresses (from the system properties game.fullUrl and game.webUrl);
+ * every other call that reaches the game is recorded in order and printed.
  */
 package libgame;
 
@@ -13,16 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 @Implements(fygame.class)
 public class ShadowFygame extends ShadowActivity {
@@ -42,11 +37,6 @@ public class ShadowFygame extends ShadowActivity {
 
 	private static String folder(String name) {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), name).getPath();
-	}
-
-	@Implementation
-	protected static int getStatistics() {
-		return 0;
 	}
 
 	@Implementation
@@ -95,11 +85,6 @@ public class ShadowFygame extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void sendCompleteEdit(String data) {
-		reach("sendCompleteEdit", data);
-	}
-
-	@Implementation
 	protected static void sendWeiXinPayResult(int result) {
 		reach("sendWeiXinPayResult", result);
 	}
@@ -130,11 +115,6 @@ public class ShadowFygame extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void saveStrToUserDefault(String key, String value, String accountName) {
-		reach("saveStrToUserDefault", key, value, accountName);
-	}
-
-	@Implementation
 	protected static void weixinLoginResult(String code) {
 		reach("weixinLoginResult", code);
 	}
@@ -145,26 +125,7 @@ public class ShadowFygame extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void setLocation(double longtitude, double latitude, String address) {
-		reach("setLocation", longtitude, latitude, address);
-	}
-
-	@Implementation
-	protected static void sendJqResult(String data) {
-		reach("sendJqResult", data);
-	}
-
-	/** Not native: recorded, then fygame's own body runs. */
-	@Implementation
 	protected static void sendDxPayFinish(int result) {
 		reach("sendDxPayFinish", result);
-		reflector(FygameReflector.class).sendDxPayFinish(result);
-	}
-
-	@ForType(fygame.class)
-	interface FygameReflector {
-		@Static
-		@Direct
-		void sendDxPayFinish(int result);
 	}
 }

@@ -9,7 +9,6 @@ public class UPPayAssistEx {
 			String sysProvider, String orderInfo, String mode) {
 		Intent intent = new Intent(activity, payActivity);
 		intent.putExtra("tn", orderInfo);
-		intent.putExtra("mode", mode);
 		activity.startActivityForResult(intent, 10);
 		return 0;
 	}

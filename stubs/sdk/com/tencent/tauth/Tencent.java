@@ -46,14 +46,14 @@ public class Tencent {
 		if (token != null) {
 			auth.openSession(token);
 			try {
-				listener.onComplete(new JSONObject().put("ret", 0).put("access_token", token));
+				listener.onComplete(new JSONObject().put("access_token", token));
 			} catch (JSONException e) {
-				listener.onError(new UiError(-1, e.getMessage(), null));
+				listener.onError(new UiError());
 			}
 		} else if (cancel) {
 			listener.onCancel();
 		} else {
-			listener.onError(new UiError(-1, "not signed in", null));
+			listener.onError(new UiError());
 		}
 		return 0;
 	}

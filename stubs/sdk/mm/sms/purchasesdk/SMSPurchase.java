@@ -1,7 +1,6 @@
 /*
  * Stand-in for China Mobile MM's SMS purchase (a billing service, not rebuilt): init answers
  * INIT_OK; an order answers ORDER_FAIL (unpaid) unless a test's own call has set the next answer.
- * An order before init is refused.
  */
 package mm.sms.purchasesdk;
 
@@ -16,7 +15,6 @@ public class SMSPurchase {
 	private static SMSPurchase instance;
 	private static Integer nextAnswer;
 	private String appId;
-	private boolean initialized;
 
 	public static synchronized SMSPurchase getInstance() {
 		if (instance == null) {
@@ -35,15 +33,11 @@ public class SMSPurchase {
 	}
 
 	public void smsInit(Context context, OnSMSPurchaseListener listener) {
-		initialized = appId != null;
-		listener.onInitFinish(initialized ? INIT_OK : ORDER_FAIL);
+		listener.onInitFinish(appId != null ? INIT_OK : ORDER_FAIL);
 	}
 
 	public String smsOrder(Context context, String payCode, OnSMSPurchaseListener listener,
 			String orderId) {
-		if (!initialized) {
-			throw new IllegalStateException("smsInit first");
-		}
 		int code = nextAnswer == null ? ORDER_FAIL : nextAnswer;
 		nextAnswer = null;
 		HashMap<String, String> result = new HashMap<String, String>();

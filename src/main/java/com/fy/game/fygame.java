@@ -183,9 +183,7 @@ public class fygame extends Cocos2dxActivity{
 		}
 	}
 	
-	public static void sendDxPayFinish(int result){
-		 
-	}
+	public static native void sendDxPayFinish(int result);
 
 	public static String url = "";
 	public static String version = "";

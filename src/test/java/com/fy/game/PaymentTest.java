@@ -128,7 +128,7 @@ public class PaymentTest extends GameTestBase {
 		JniUtils.showWeiXinPay("nonce", "prepay-1", "1400000000", "sg", "Sign=WXPay");
 		Intent req = shadowOf(game).getNextStartedActivity();
 		assertEquals("com.tencent.mm", req.getPackage());
-		assertEquals("prepay-1", req.getStringExtra("_wxapi_payreq_prepayid"));
+		assertEquals("prepay-1", req.getStringExtra("prepayId"));
 
 		PayResp resp = new PayResp();
 		resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;

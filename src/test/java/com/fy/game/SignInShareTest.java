@@ -96,7 +96,7 @@ public class SignInShareTest extends GameTestBase {
 		JniUtils.loginWeixin();
 		Intent request = shadowOf(game.getApplication()).getNextStartedActivity();
 		assertEquals("com.tencent.mm", request.getPackage());
-		assertEquals("snsapi_userinfo", request.getStringExtra("_wxapi_sendauth_req_scope"));
+		assertEquals("snsapi_userinfo", request.getStringExtra("scope"));
 
 		weChatAnswers(0, "wxcode");
 		assertEquals(Arrays.asList("weixinLoginResult(wxcode)"), received());

@@ -21,14 +21,13 @@ public final class SendAuth {
 		@Override
 		public void toBundle(Bundle bundle) {
 			super.toBundle(bundle);
-			bundle.putString("_wxapi_sendauth_req_scope", scope);
-			bundle.putString("_wxapi_sendauth_req_state", state);
+			bundle.putString("scope", scope);
+			bundle.putString("state", state);
 		}
 	}
 
 	public static class Resp extends BaseResp {
 		public String code;
-		public String state;
 
 		@Override
 		public int getType() {
@@ -38,15 +37,13 @@ public final class SendAuth {
 		@Override
 		public void toBundle(Bundle bundle) {
 			super.toBundle(bundle);
-			bundle.putString("_wxapi_sendauth_resp_token", code);
-			bundle.putString("_wxapi_sendauth_resp_state", state);
+			bundle.putString("code", code);
 		}
 
 		@Override
 		public void fromBundle(Bundle bundle) {
 			super.fromBundle(bundle);
-			code = bundle.getString("_wxapi_sendauth_resp_token");
-			state = bundle.getString("_wxapi_sendauth_resp_state");
+			code = bundle.getString("code");
 		}
 	}
 }

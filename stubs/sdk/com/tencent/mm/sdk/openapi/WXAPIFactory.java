@@ -23,17 +23,19 @@ public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
-			private String registeredAppId = appId;
-
 			@Override
 			public boolean registerApp(String id) {
-				registeredAppId = id;
 				return true;
 			}
 
 			@Override
 			public boolean isWXAppInstalled() {
-				return getWXAppSupportAPI() > 0;
+				try {
+					context.getPackageManager().getPackageInfo(WECHAT, 0);
+					return true;
+				} catch (PackageManager.NameNotFoundException e) {
+					return false;
+				}
 			}
 
 			@Override
@@ -59,8 +61,6 @@ public class WXAPIFactory {
 				req.toBundle(bundle);
 				Intent intent = new Intent(Intent.ACTION_VIEW).setPackage(WECHAT);
 				intent.putExtras(bundle);
-				intent.putExtra("_wxapi_appid", registeredAppId);
-				intent.putExtra("_wxapi_caller_package", context.getPackageName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				return true;
@@ -72,7 +72,7 @@ public class WXAPIFactory {
 				if (extras == null) {
 					return false;
 				}
-				int type = extras.getInt("_wxapi_command_type");
+				int type = extras.getInt("type");
 				BaseResp resp = type == SendAuth.TYPE ? new SendAuth.Resp()
 						: type == PayReq.TYPE ? new PayResp() : null;
 				if (resp == null) {
