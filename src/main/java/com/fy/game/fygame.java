@@ -448,6 +448,10 @@ public class fygame extends Cocos2dxActivity{
 			}
 		}
 
+		if (telephonyManager != null && phoneStateListener != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+
 		start = System.currentTimeMillis();
 		handler = new Handler();
 		runnable = new Runnable() {
@@ -515,6 +519,7 @@ public class fygame extends Cocos2dxActivity{
 			filter.addAction("showPayMM");//mm支付dialog弹出
 			filter.addAction("QQBroad");
 			filter.addAction("LogoutQQBroad");
+			filter.addAction("showPay");
 			this.registerReceiver(mmBroad, filter);
 		}
 		
@@ -730,7 +735,9 @@ public class fygame extends Cocos2dxActivity{
 		try {
 			url = new URL(downloadUrl);
 			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-			return httpConnection.getContentLength();
+			int length = httpConnection.getContentLength();
+			httpConnection.disconnect();
+			return length;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

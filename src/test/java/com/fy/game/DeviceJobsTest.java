@@ -71,6 +71,8 @@ public class DeviceJobsTest extends GameTestBase {
 
 	@Test
 	public void mobileSignalFromThePhoneListenerAndWifiRssiGiveBands() {
+		network(-1, null);
+		assertEquals(0f, JniUtils.getSinal(), 0f);
 		network(ConnectivityManager.TYPE_MOBILE, null);
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		int[] dbm = { -73, CellInfo.UNAVAILABLE };

@@ -67,6 +67,13 @@ public class PaymentTest extends GameTestBase {
 	}
 
 	@Test
+	public void unionPayBroadcastOpensThePayScreen() {
+		game.sendBroadcast(new Intent("showPay").putExtra("order", "tn-2"));
+		idle();
+		assertEquals("tn-2", shadowOf(game).getNextStartedActivityForResult().intent.getStringExtra("tn"));
+	}
+
+	@Test
 	public void alipayOrderIsPaidOffTheMainThread() throws Exception {
 		PayTask.answer(9000);
 		alipay("http://h/n?a=1");

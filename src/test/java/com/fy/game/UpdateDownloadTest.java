@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Job 13: JniUtils.startDown / showDialog -> check -> UpdateService -> DoDownLoad -> install or a dialog. */
@@ -75,6 +78,9 @@ public class UpdateDownloadTest extends GameTestBase {
 	private HttpServer server;
 	private volatile CountDownLatch gate; // a ranged answer sends half, then waits for it
 	private volatile boolean cut; // then drops the connection
+	private volatile boolean ends; // or ends the answer there
+	private volatile boolean ignoreRange; // answers a Range with the whole file, as 200
+	private volatile boolean noLength; // answers without a content length
 
 	@BeforeClass
 	public static void signApk() throws Exception {
@@ -115,12 +121,12 @@ public class UpdateDownloadTest extends GameTestBase {
 		server.createContext("/", ex -> {
 			String range = ex.getRequestHeaders().getFirst("Range");
 			CountDownLatch wait = range == null ? null : gate;
-			int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+			int from = range == null || ignoreRange ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
 			int stop = wait == null ? body.length : body.length / 2;
 			if (range != null) {
 				ranges.add(range);
 			}
-			ex.sendResponseHeaders(200, wait == null ? body.length - from : 0);
+			ex.sendResponseHeaders(range == null || ignoreRange ? 200 : 206, wait == null && !noLength ? body.length - from : 0);
 			OutputStream out = ex.getResponseBody();
 			out.write(body, from, stop - from);
 			out.flush();
@@ -132,7 +138,9 @@ public class UpdateDownloadTest extends GameTestBase {
 				if (cut) {
 					throw new IOException("connection lost");
 				}
-				out.write(body, stop, body.length - stop);
+				if (!ends) {
+					out.write(body, stop, body.length - stop);
+				}
 			}
 			ex.close();
 		});
@@ -162,6 +170,14 @@ public class UpdateDownloadTest extends GameTestBase {
 		Intent[] started = new Intent[1];
 		until(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
 		return Robolectric.buildService(UpdateService.class, started[0]).create().startCommand(0, 1);
+	}
+
+	/** Waits for the service's download task to end. */
+	private static void awaitTask(ServiceController<UpdateService> service) throws Exception {
+		Field pool = UpdateService.class.getDeclaredField("pool");
+		pool.setAccessible(true);
+		assertTrue(((ExecutorService) pool.get(service.get())).awaitTermination(10, TimeUnit.SECONDS));
+		ShadowLooper.idleMainLooper();
 	}
 
 	private Intent installIntent() throws InterruptedException {
@@ -255,6 +271,45 @@ public class UpdateDownloadTest extends GameTestBase {
 		assertEquals(Uri.fromFile(saved()), installIntent().getData());
 		assertEquals(Arrays.asList("bytes=0-", "bytes=" + half + "-"), ranges);
 		assertArrayEquals(apk, Files.readAllBytes(saved().toPath()));
+	}
+
+	@Test
+	public void serverThatIgnoresRangeGetsTheWholeFileWrittenFromItsStart() throws Exception {
+		ignoreRange = true;
+		cutDownloadResumesFromItsSavedBytesWithRange();
+	}
+
+	@Test
+	public void answerThatEndsEarlyShowsIoError() throws Exception {
+		signApp(cert);
+		gate = new CountDownLatch(0);
+		ends = true;
+		serve(apk);
+		assertEquals("文件创建失败或无内存卡，请重试", download());
+	}
+
+	@Test
+	public void apkAlreadyInCacheIsInstalledOnce() throws Exception {
+		signApp(cert);
+		serve(apk);
+		saved().getParentFile().mkdirs();
+		Files.write(saved().toPath(), apk);
+		JniUtils.startDown("jysy.apk", "3");
+		ServiceController<UpdateService> service = runService();
+		assertEquals(Uri.fromFile(saved()), installIntent().getData());
+		awaitTask(service);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void unknownLengthShowsNetworkErrorAndDownloadsNothing() throws Exception {
+		noLength = true;
+		serve(apk);
+		JniUtils.startDown("jysy.apk", "3");
+		ServiceController<UpdateService> service = runService();
+		assertEquals("下载网络出现问题，是否继续下载?", dialogShown());
+		awaitTask(service);
+		assertEquals(Arrays.asList(), ranges);
 	}
 
 	@Test

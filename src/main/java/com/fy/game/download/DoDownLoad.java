@@ -88,6 +88,8 @@ public class DoDownLoad implements Callable<Object> {
 							HttpURLConnection conn = null;
 							RandomAccessFile threadfile = null;
 							InputStream inStream = null;
+							// Set when the result went out before the download, so finally sends none.
+							boolean isReported = false;
 							// The saved name is the last path segment without its extension, plus
 							// "_" and the version. For example, ".../dl/game.apk" with version "3"
 							// gives "game_3.apk". The URL needs a "." after its last "/", or
@@ -112,6 +114,8 @@ public class DoDownLoad implements Callable<Object> {
 									intent.putExtra("type", 1);
 									getContext().sendBroadcast(intent);
 									removeTask(strUrl);
+									isReported = true;
+									return null;
 								}
 								intent.putExtra("normal", false);
 								intent.putExtra("length", length);
@@ -152,6 +156,7 @@ public class DoDownLoad implements Callable<Object> {
 												intent.putExtra("normal", true);
 												intent.putExtra("downFile", tempFile);
 												getContext().sendBroadcast(intent);
+												isReported = true;
 												return null;
 										   }
 										   else
@@ -162,6 +167,7 @@ public class DoDownLoad implements Callable<Object> {
 												intent.putExtra("type",2);
 												intent.putExtra("downFile", tempFile);
 												getContext().sendBroadcast(intent);
+												isReported = true;
 												return null;
 										   }
 									}
@@ -225,10 +231,14 @@ public class DoDownLoad implements Callable<Object> {
 										"User-Agent",
 										"NetFox");
 								// The Range request and the seek below both start at startPos, so
-								// resumed bytes land at the offset they belong to.
+								// resumed bytes land at the offset they belong to. A server that
+								// ignores Range answers 200 with the whole file, written from 0.
 								conn.setRequestProperty("Range", "bytes="
 										+ startPos + "-");
 								inStream = conn.getInputStream();
+								if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+									startPos = 0;
+								}
 								threadfile = new RandomAccessFile(tempFile, "rw");
 								threadfile.seek(startPos);
 								// The buffer is 102400 bytes.
@@ -236,12 +246,16 @@ public class DoDownLoad implements Callable<Object> {
 								curSize = startPos;
 								int len = 0;
 								// The loop stops when finished is set elsewhere, when the stream
-								// ends, or when curSize reaches length.
+								// ends, or when curSize reaches length. A stream that ends short
+								// is an I/O error, and the row keeps the bytes for a resume.
 								while ((!finished) && (len = inStream.read(buf)) != -1) {
 									threadfile.write(buf, 0, len);
 									curSize += len;
 									if (curSize == length)
 										break;
+								}
+								if (curSize < length) {
+									throw new IOException("stream ended at " + curSize + " of " + length);
 								}
 								if (!finished) {
 									finished = true;
@@ -258,16 +272,16 @@ public class DoDownLoad implements Callable<Object> {
 								
 								System.out.println("这里的出来的异常" + s);
 								
-								// The error is classified by its stack trace text. The no-space
-								// message is checked first because it also arrives as an
-								// IOException. No space gives type 4, any other IOException
+								// No space is found in the stack trace text, other errors by their
+								// class. The no-space message is checked first because it also
+								// arrives as an IOException. No space gives type 4, any other IOException
 								// (including a read timeout) gives type 5, and anything else gives
 								// type 1.
 								if (s.contains("No space left on device")) {
 
 									isNoSpace = true;
 									
-								} else if (s.contains("java.io.IOException")) {
+								} else if (e instanceof IOException) {
 									System.out.println("1111这里的出来的异常" + s);
 
 									isIoExcetion = true;
@@ -283,7 +297,7 @@ public class DoDownLoad implements Callable<Object> {
 								// On the success path the row is deleted. normal=true is sent only
 								// when the size matches, the file parses as an APK and the
 								// signature check passes.
-								if (!isExcetion) {
+								if (!isExcetion && !isReported) {
 									deleteDownloading(strUrl, name);
 									
 									if (strUrl != null) {
@@ -323,7 +337,7 @@ public class DoDownLoad implements Callable<Object> {
 											getContext().sendBroadcast(intent);
 										}
 									}
-								} else {
+								} else if (isExcetion) {
 									if (isNoSpace) {
 										intent.putExtra("normal", false);
 										intent.putExtra("type", 4);
@@ -353,11 +367,14 @@ public class DoDownLoad implements Callable<Object> {
 									
 								}
 								
-								// Streams are closed only if the connection got as far as opening
-								// its input stream.
+								// Each of the connection and its streams is closed if it was opened.
 								if (inStream != null) {
 									inStream.close();
+								}
+								if (threadfile != null) {
 									threadfile.close();
+								}
+								if (conn != null) {
 									conn.disconnect();
 								}
 								// Reset so the error flag does not carry into a later run of this
@@ -389,6 +406,7 @@ public class DoDownLoad implements Callable<Object> {
 					.openConnection();
 
 			p = connection.getContentLength();
+			connection.disconnect();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

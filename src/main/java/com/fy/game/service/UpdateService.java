@@ -131,7 +131,7 @@ public class UpdateService extends Service {
 
 		if (!isHas) {
 			DoDownLoad download = new DoDownLoad(url, version + "");// 启动线程下载文件
-			download.setDataMap(datas.get(datas.size() - 1));
+			download.setDataMap(map);
 			download.setContext(this);
 			Const.mapTask.put(downloadurl, download);
 			System.out.println("检测到无任务");

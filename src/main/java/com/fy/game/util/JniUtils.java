@@ -327,7 +327,7 @@ public class JniUtils {
 	 * every band.
 	 */
 	public static float getSinal() {
-		float sinal = -1;
+		float sinal = 0;
 		float downSignal=0;
 		ConnectivityManager connectivityManager = (ConnectivityManager) fygame
 				.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -347,8 +347,8 @@ public class JniUtils {
 				sinal = GameUtils.getWifiRssi(fygame.getActivity());
 			}
 		}
-		// sinal starts at -1, which lies in this band. So no active network, or a type other than
-		// mobile or WiFi, reports 0.8.
+		// sinal starts at 0, outside every band. So no active network, or a type other than
+		// mobile or WiFi, reports 0.
 		if (sinal >= -60 && sinal < 0) {
 			return (float)0.8;
 		}
@@ -719,13 +719,11 @@ public class JniUtils {
 		String packageName = "com.tencent.mobileqq";
 		if (packageName == null || "".equals(packageName))
 			return 0;
-		// GET_UNINSTALLED_PACKAGES also matches a package that was removed with its data kept,
-		// which returns 1.
+		// Flags 0 match installed packages only, not one removed with its data kept.
 		try {
 			fygame.getContext()
 					.getPackageManager()
-					.getApplicationInfo(packageName,
-							PackageManager.GET_UNINSTALLED_PACKAGES);
+					.getApplicationInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			return 0;
 		}
