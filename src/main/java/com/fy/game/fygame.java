@@ -102,7 +102,7 @@ public class fygame extends Cocos2dxActivity{
 			return false;
 		}
 	});
-	public static String ipAdress;
+	public static String downloadUrl;
 	public static String[] fullPaths;
 	public static QQAuth mQQAuth;
 	public static IAPListener mListener = null;
@@ -149,7 +149,7 @@ public class fygame extends Cocos2dxActivity{
 	
 	
 	private static Handler mHandler = null;
-	private static GameHandler gameHander = null;
+	private static GameHandler gameHandler = null;
 	public static Object clipBoard = null;
 	public static Handler getHandler()
 	{
@@ -157,7 +157,7 @@ public class fygame extends Cocos2dxActivity{
 	}
 	public static GameHandler getGameHandler()
 	{
-		return gameHander;
+		return gameHandler;
 	}
 
 	private static Activity mActivity = null;
@@ -172,7 +172,7 @@ public class fygame extends Cocos2dxActivity{
 	public static Context getContext() { return STATIC_REF; }
 
 	// App安装
-	private  void Instanll(File file, Context context) {
+	private  void install(File file, Context context) {
 		setPBarcancle();
 		if (file != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -255,42 +255,42 @@ public class fygame extends Cocos2dxActivity{
 	
 	class HandlerBroad extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			boolean normal = arg1.getExtras().getBoolean("normal");
+		public void onReceive(Context context, Intent intent) {
+			boolean normal = intent.getExtras().getBoolean("normal");
 			if (normal) {
-				File downFile = (File) arg1.getExtras()
+				File downFile = (File) intent.getExtras()
 						.getSerializable("downFile");
-				fygame.this.Instanll(downFile, fygame.getActivity()
+				fygame.this.install(downFile, fygame.getActivity()
 						.getApplicationContext());
 				//关闭service
-				Intent intent = new Intent(getContext(), UpdateService.class);
-				fygame.getContext().stopService(intent);
+				Intent serviceIntent = new Intent(getContext(), UpdateService.class);
+				fygame.getContext().stopService(serviceIntent);
 				
 			    
 			} else {
-				int type = arg1.getExtras().getInt("type", 0);
+				int type = intent.getExtras().getInt("type", 0);
 				if (type == -1) {
 					
-					int downloadBytes = arg1.getIntExtra("downloadBytes", 0);
+					int downloadBytes = intent.getIntExtra("downloadBytes", 0);
 					fygame.this.setPBarTitle(downloadBytes);
 				} else if (type == -2) {
 					fygame.this.setPBarcancle();
 
 				}else if (type == -3) {
 					if(pBar !=null){
-						pBar.setMessage(arg1.getStringExtra("title"));
+						pBar.setMessage(intent.getStringExtra("title"));
 					}
 					if(showUpdate !=null){
 						showUpdate.sendEmptyMessage(1);
 					}
 				}else if (type == -4) {
-					pBar.setMax(arg1.getIntExtra("length", 100));
+					pBar.setMax(intent.getIntExtra("length", 100));
 				}else if (type == -5) {
 					showUpdate.sendEmptyMessage(0);
 				}else if (type == -6) {
 					showUpdate.sendEmptyMessage(1);
 				} else {
-					File downFile = (File) arg1.getExtras()
+					File downFile = (File) intent.getExtras()
 							.getSerializable("downFile");
 					Message msg = new Message();
 					msg.what = type;
@@ -298,8 +298,8 @@ public class fygame extends Cocos2dxActivity{
 						msg.obj = downFile;
 					}
 					//关闭service
-					Intent intent = new Intent(getContext(), UpdateService.class);
-					fygame.getContext().stopService(intent);
+					Intent serviceIntent = new Intent(getContext(), UpdateService.class);
+					fygame.getContext().stopService(serviceIntent);
 					showError.sendMessage(msg);
 				}
 			}
@@ -310,24 +310,24 @@ public class fygame extends Cocos2dxActivity{
 	public static String[] getFullPaths() {
 		System.out.println("全量下载地址" + getFullUrl());
 		System.out.println("拼装用的下载地址" + getWebUrl());
-		String[] back = getFullUrl().split(",");
-		String[] back2 = getWebUrl().split(",");
-		for (int i = 0; i < back2.length; i++) {
-			if(!back2[i].contains("http://")){
-				back2[i] = "http://" + back2[i];
+		String[] fullUrls = getFullUrl().split(",");
+		String[] webUrls = getWebUrl().split(",");
+		for (int i = 0; i < webUrls.length; i++) {
+			if(!webUrls[i].contains("http://")){
+				webUrls[i] = "http://" + webUrls[i];
 			}
-			back2[i] = back2[i] +"/media/" + url;
+			webUrls[i] = webUrls[i] +"/media/" + url;
 		}
 		
-		for (int i = 0; i < back.length; i++) {
-			if(!back[i].contains("http://")){
-				back[i] = "http://" + back[i];
+		for (int i = 0; i < fullUrls.length; i++) {
+			if(!fullUrls[i].contains("http://")){
+				fullUrls[i] = "http://" + fullUrls[i];
 			}
-			back[i] = back[i] ;
+			fullUrls[i] = fullUrls[i] ;
 		}
-		String[] result = new String[back.length + back2.length];
-		System.arraycopy(back, 0, result, 0, back.length);
-		System.arraycopy(back2, 0, result, back.length, back2.length);
+		String[] result = new String[fullUrls.length + webUrls.length];
+		System.arraycopy(fullUrls, 0, result, 0, fullUrls.length);
+		System.arraycopy(webUrls, 0, result, fullUrls.length, webUrls.length);
 		for (int i = 0; i < result.length; i++) {
 				System.out.println("1111全量下载地址" + result[i]);
 		}
@@ -348,8 +348,8 @@ public class fygame extends Cocos2dxActivity{
 	/** 处理MM短信支付、QQ登录及银联支付的广播 */
 	class MMBroad extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			if (arg1.getAction().equals("MMbroad")) 
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("MMbroad")) 
 			{	
 				if(purchase == null)
 				{
@@ -367,28 +367,28 @@ public class fygame extends Cocos2dxActivity{
 					
 				}
 			}
-			else if(arg1.getAction().equals("showPayMM"))
+			else if(intent.getAction().equals("showPayMM"))
 			{
-				System.out.println("----arg1.getAction().equals(-----showPayMM)");
+				System.out.println("----intent.getAction().equals(-----showPayMM)");
 				try {
 					String payCode="";
 					String orderId="";
 					
-					payCode=arg1.getStringExtra("payCode");
+					payCode=intent.getStringExtra("payCode");
 					System.out.println("payCode="+payCode);
-					orderId=arg1.getStringExtra("orderId");
+					orderId=intent.getStringExtra("orderId");
 					System.out.println("orderId="+orderId);
-					purchase.smsOrder(fygame.getContext(), arg1.getStringExtra("payCode"), mListener,orderId);
+					purchase.smsOrder(fygame.getContext(), intent.getStringExtra("payCode"), mListener,orderId);
 				} catch (Exception e) {
 					Toast.makeText(fygame.getContext(), "支付失败!", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
-			}else if(arg1.getAction().equals("QQBroad")){	// QQ登录广播
+			}else if(intent.getAction().equals("QQBroad")){	// QQ登录广播
 				onClickLogin();
-			}else if(arg1.getAction().equals("LogoutQQBroad")){
+			}else if(intent.getAction().equals("LogoutQQBroad")){
 				onlogoutLogin();
-			}else if(arg1.getAction().equals("showPay")){
-				String cmd = arg1.getExtras().getString("order");
+			}else if(intent.getAction().equals("showPay")){
+				String cmd = intent.getExtras().getString("order");
 				System.out.println("11111order=" + cmd);
 				UPPayAssistEx.startPayByJAR(fygame.getActivity(),
 						PayActivity.class, null, null, cmd, "00");
@@ -432,7 +432,7 @@ public class fygame extends Cocos2dxActivity{
 		mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "XYTEST");
 		mWakeLock.acquire();
 
-		gameHander = new GameHandler();
+		gameHandler = new GameHandler();
 
 	}
 
@@ -458,9 +458,9 @@ public class fygame extends Cocos2dxActivity{
 			public void run() {
 
 				if (System.currentTimeMillis() - start > 15 * 60 * 1000) {
-					System.out.println("----exit...." + i++);
+					System.out.println("----exit...." + tickCount++);
 				}
-				System.out.println("----update...." + i++);
+				System.out.println("----update...." + tickCount++);
 				handler.postDelayed(this, 120 * 1000 * 4);
 			}
 		};
@@ -677,13 +677,13 @@ public class fygame extends Cocos2dxActivity{
 		if (handler != null && runnable != null) {
 			handler.removeCallbacks(runnable);
 		}
-		i = 0;
+		tickCount = 0;
 		start = 0;
 		handler = null;
 		runnable = null;
 	}
 
-	int i = 0;
+	int tickCount = 0;
 
 	/**
 	 * 判断更新服务是否正在运行
@@ -752,12 +752,12 @@ public class fygame extends Cocos2dxActivity{
 			pBar.setMessage("请稍候...");
 			pBar.setButton("取消", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// 退出服务
 					Intent intent = new Intent(getContext(), UpdateService.class);
 					getContext().stopService(intent);
 					pBar.dismiss();// 关闭ProgressDialog
-					hasCancle = true;
+					hasCancel = true;
 				}
 			});
 			pBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -767,7 +767,7 @@ public class fygame extends Cocos2dxActivity{
 			intent.putExtra("url", url);
 			intent.putExtra("version", Integer.valueOf(version));
 			getContext().startService(intent);
-			hasCancle = false;
+			hasCancel = false;
 			pBar.setCancelable(false);
 
 		} catch (Exception e1) {
@@ -799,7 +799,7 @@ public class fygame extends Cocos2dxActivity{
 			if(pBar != null && !pBar.isShowing()){
 				pBar.show();
 			}else if(pBar == null){
-				this.doUpdateAction(ipAdress, version);
+				this.doUpdateAction(downloadUrl, version);
 			}
 		}
 	}
@@ -830,7 +830,7 @@ public class fygame extends Cocos2dxActivity{
 			System.out.println("最终的地址" + result);
 			showUpdate.sendEmptyMessage(2);
 			if (result != null) {
-				ipAdress = result;
+				downloadUrl = result;
 				fygame.checkUrl.sendEmptyMessage(1);
 				pBar = null;
 			} else {
@@ -1037,5 +1037,5 @@ public class fygame extends Cocos2dxActivity{
 
 	}
 	  
-	public boolean hasCancle = false;
+	public boolean hasCancel = false;
 }

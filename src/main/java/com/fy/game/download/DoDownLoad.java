@@ -53,9 +53,9 @@ public class DoDownLoad implements Callable<Object> {
 
 	ReadWriteLock lock = new ReentrantReadWriteLock();// 锁
 
-	boolean isExcetion = false;
+	boolean isException = false;
 	boolean isNoSpace = false;
-	boolean isIoExcetion = false;
+	boolean isIoException = false;
 
 	Intent intent = new Intent("updateBroad");
 
@@ -125,7 +125,7 @@ public class DoDownLoad implements Callable<Object> {
 								// 获取已下载量
 								int startPos = getDownloadedLength(strUrl, name);
 								
-								FileUtil.creadFyFile();
+								FileUtil.createFyFile();
 								tempFile = new File(fygame.getAppCache()+"/"
 										+ strUrl.substring(strUrl.lastIndexOf("/") + 1,
 												strUrl.lastIndexOf("."))+"_"+version+".apk");
@@ -145,7 +145,7 @@ public class DoDownLoad implements Callable<Object> {
 									// A complete file that parses as an APK is not downloaded
 									// again. Its signature decides between success (normal=true)
 									// and type 2.
-									if (tempFile.length() == length&&InstallAPKUtil.getUninatllApkInfo(context,
+									if (tempFile.length() == length&&InstallAPKUtil.getUninstallApkInfo(context,
 											   fygame.getAppCache()+"/"+ strUrl.substring(strUrl.lastIndexOf("/") + 1,
 														strUrl.lastIndexOf("."))+"_"+version+".apk"))
 									{
@@ -171,7 +171,7 @@ public class DoDownLoad implements Callable<Object> {
 												return null;
 										   }
 									}
-									else if (tempFile.length() == length&&!InstallAPKUtil.getUninatllApkInfo(context,
+									else if (tempFile.length() == length&&!InstallAPKUtil.getUninstallApkInfo(context,
 											   fygame.getAppCache()+"/"+ strUrl.substring(strUrl.lastIndexOf("/") + 1,
 														strUrl.lastIndexOf("."))+"_"+version+".apk")) 
 									{
@@ -263,7 +263,7 @@ public class DoDownLoad implements Callable<Object> {
 							} catch (Exception e) {
 								// 异常变量
 								e.printStackTrace();
-								isExcetion = true;
+								isException = true;
 								
 								StringWriter sw = new StringWriter();
 								PrintWriter pw = new PrintWriter(sw);
@@ -284,7 +284,7 @@ public class DoDownLoad implements Callable<Object> {
 								} else if (e instanceof IOException) {
 									System.out.println("1111这里的出来的异常" + s);
 
-									isIoExcetion = true;
+									isIoException = true;
 									
 								}
 							}  finally {
@@ -297,13 +297,13 @@ public class DoDownLoad implements Callable<Object> {
 								// On the success path the row is deleted. normal=true is sent only
 								// when the size matches, the file parses as an APK and the
 								// signature check passes.
-								if (!isExcetion && !isReported) {
+								if (!isException && !isReported) {
 									deleteDownloading(strUrl, name);
 									
 									if (strUrl != null) {
 										
 										if (tempFile.length() == length
-												&&InstallAPKUtil.getUninatllApkInfo(context,
+												&&InstallAPKUtil.getUninstallApkInfo(context,
 														   fygame.getAppCache()+"/"+ strUrl.substring(strUrl.lastIndexOf("/") + 1,
 																	strUrl.lastIndexOf("."))+"_"+version+".apk")) 
 										{
@@ -327,7 +327,7 @@ public class DoDownLoad implements Callable<Object> {
 											   }
 										}
 										else if (tempFile.length() == length
-												&&!InstallAPKUtil.getUninatllApkInfo(context,
+												&&!InstallAPKUtil.getUninstallApkInfo(context,
 														   fygame.getAppCache()+"/"+ strUrl.substring(strUrl.lastIndexOf("/") + 1,
 																	strUrl.lastIndexOf("."))+"_"+version+".apk")) 
 										{
@@ -337,7 +337,7 @@ public class DoDownLoad implements Callable<Object> {
 											getContext().sendBroadcast(intent);
 										}
 									}
-								} else if (isExcetion) {
+								} else if (isException) {
 									if (isNoSpace) {
 										intent.putExtra("normal", false);
 										intent.putExtra("type", 4);
@@ -347,7 +347,7 @@ public class DoDownLoad implements Callable<Object> {
 
 										isNoSpace = false;
 									}
-									else if (isIoExcetion)
+									else if (isIoException)
 									{
 										intent.putExtra("normal", false);
 										intent.putExtra("type", 5);
@@ -355,7 +355,7 @@ public class DoDownLoad implements Callable<Object> {
 										
 										removeTask(strUrl);
 
-										isIoExcetion = false;
+										isIoException = false;
 									}
 									else {
 										intent.putExtra("normal", false);
@@ -379,7 +379,7 @@ public class DoDownLoad implements Callable<Object> {
 								}
 								// Reset so the error flag does not carry into a later run of this
 								// object.
-								isExcetion = false;
+								isException = false;
 
 							}
 							return strUrl;
@@ -793,7 +793,7 @@ public class DoDownLoad implements Callable<Object> {
 	/**
 	 * Closes the shared helper returned by DBHelper.getInstance.
 	 */
-	public void CloseDb()
+	public void closeDb()
 	{
 		if(dbHelper!=null)
 		{

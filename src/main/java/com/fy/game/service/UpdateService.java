@@ -94,7 +94,7 @@ public class UpdateService extends Service {
 			DoDownLoad val = entry.getValue();
 			if (val != null) {
 				val.removeTask(key);
-				val.CloseDb();
+				val.closeDb();
 				val.strUrl = null;
 			}
 		}

@@ -10,7 +10,7 @@ import java.io.IOException;
 public class FileUtil {
 
 	/** 创建游戏缓存目录 */
-	public static void creadFyFile() {
+	public static void createFyFile() {
 		for (String dir : new String[] { fygame.getAppCache(), fygame.getPicCache(),
 				fygame.getThirdCache(), fygame.getFyCache() }) {
 			new File(dir).mkdirs();
@@ -38,7 +38,7 @@ public class FileUtil {
 
 	/** 保存文本到缓存目录 */
 	public static void saveInfo(String name, String text) {
-		creadFyFile();
+		createFyFile();
 		try (FileOutputStream out = new FileOutputStream(new File(fygame.getFyCache(), name))) {
 			out.write(text.getBytes("UTF-8"));
 		} catch (IOException e) {

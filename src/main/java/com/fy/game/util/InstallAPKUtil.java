@@ -14,7 +14,7 @@ import java.util.jar.JarFile;
 public class InstallAPKUtil {
 
 	/** 文件是否为可解析的安装包 */
-	public static boolean getUninatllApkInfo(Context context, String filePath) {
+	public static boolean getUninstallApkInfo(Context context, String filePath) {
 		return context.getPackageManager().getPackageArchiveInfo(filePath, 0) != null;
 	}
 

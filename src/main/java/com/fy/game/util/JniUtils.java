@@ -108,7 +108,7 @@ public class JniUtils {
 			@Override
 			public void run() {
 				if (fygame.getActivity() != null) {
-					FileUtil.creadFyFile();
+					FileUtil.createFyFile();
 					try {
 						Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
 						getImage.addCategory(Intent.CATEGORY_OPENABLE);
@@ -150,7 +150,7 @@ public class JniUtils {
 						if (Const.PicCache == null) {
 							Const.PicCache = fygame.getPicCache();
 						}
-						FileUtil.creadFyFile();
+						FileUtil.createFyFile();
 						// PicCache is joined by plain concatenation, so it must end with a
 						// separator. For example, "/x/cache/" gives "/x/cache/pic.jpg". Every shot
 						// reuses and overwrites this one file.
@@ -532,27 +532,27 @@ public class JniUtils {
 		return new String(sb);
 	}
 
-	private static String getSignType(String SignType) {
-		return "sign_type=\"" + SignType + "\"";
+	private static String getSignType(String signType) {
+		return "sign_type=\"" + signType + "\"";
 	}
 
 	/*
 	 * 获取第三方平台的 token
 	 */
-	public static String getThirdPardToken(int plaformType) {
+	public static String getThirdPardToken(int platformType) {
 		String accessToken = "";
 		// 1 selects SinaWeibo and 2 selects TencentWeibo. Any other value returns "".
-		if (plaformType == 1)// 获取新浪token
+		if (platformType == 1)// 获取新浪token
 
 		{
-			Platform tenc = ShareSDK.getPlatform(fygame.getContext(),
-					SinaWeibo.NAME);
-			accessToken = tenc.getDb().getToken();
-		} else if (plaformType == 2)// 获取腾讯token
-		{
 			Platform sina = ShareSDK.getPlatform(fygame.getContext(),
-					TencentWeibo.NAME);
+					SinaWeibo.NAME);
 			accessToken = sina.getDb().getToken();
+		} else if (platformType == 2)// 获取腾讯token
+		{
+			Platform tenc = ShareSDK.getPlatform(fygame.getContext(),
+					TencentWeibo.NAME);
+			accessToken = tenc.getDb().getToken();
 		}
 		System.out.println("token:" + accessToken);
 		return accessToken;
@@ -561,19 +561,19 @@ public class JniUtils {
 	/*
 	 * 获取第三方平台的 用户名
 	 */
-	public static String getThirdPardNickName(int plaformType) {
+	public static String getThirdPardNickName(int platformType) {
 		String nickName = "";
-		if (plaformType == 1)// 获取新浪nickName
+		if (platformType == 1)// 获取新浪nickName
 
 		{
-			Platform tenc = ShareSDK.getPlatform(fygame.getContext(),
-					SinaWeibo.NAME);
-			nickName = tenc.getDb().get("nickname");
-		} else if (plaformType == 2)// 获取腾讯nickName
-		{
 			Platform sina = ShareSDK.getPlatform(fygame.getContext(),
-					TencentWeibo.NAME);
+					SinaWeibo.NAME);
 			nickName = sina.getDb().get("nickname");
+		} else if (platformType == 2)// 获取腾讯nickName
+		{
+			Platform tenc = ShareSDK.getPlatform(fygame.getContext(),
+					TencentWeibo.NAME);
+			nickName = tenc.getDb().get("nickname");
 		}
 		System.out.println("nickname:" + nickName);
 		return nickName;
@@ -582,19 +582,19 @@ public class JniUtils {
 	/*
 	 * 获取第三方平台的userid
 	 */
-	public static String getThirdPardId(int plaformType) {
+	public static String getThirdPardId(int platformType) {
 		String userid = "";
-		if (plaformType == 1)// 获取新浪userid
+		if (platformType == 1)// 获取新浪userid
 
 		{
-			Platform tenc = ShareSDK.getPlatform(fygame.getContext(),
-					SinaWeibo.NAME);
-			userid = tenc.getDb().getUserId();
-		} else if (plaformType == 2)// 获取腾讯userid
-		{
 			Platform sina = ShareSDK.getPlatform(fygame.getContext(),
-					TencentWeibo.NAME);
+					SinaWeibo.NAME);
 			userid = sina.getDb().getUserId();
+		} else if (platformType == 2)// 获取腾讯userid
+		{
+			Platform tenc = ShareSDK.getPlatform(fygame.getContext(),
+					TencentWeibo.NAME);
+			userid = tenc.getDb().getUserId();
 		}
 		return userid;
 	}
