@@ -16,7 +16,7 @@ public class DownLoadActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.download);
-		pbDownload = (ProgressBar) findViewById(R.id.pbDownload);
-		pro = (TextView) findViewById(R.id.tvProcess);
+		pbDownload = findViewById(R.id.pbDownload);
+		pro = findViewById(R.id.tvProcess);
 	}
 }

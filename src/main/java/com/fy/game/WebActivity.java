@@ -20,7 +20,7 @@ public class WebActivity extends Activity {
 				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.web);
 		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-		final WebView webView = (WebView) findViewById(R.id.wv);
+		final WebView webView = findViewById(R.id.wv);
 		webView.loadUrl(getIntent().getStringExtra("path"));
 		findViewById(R.id.bt_return).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -58,7 +58,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -323,7 +323,6 @@ public class fygame extends Cocos2dxActivity{
 			if(!fullUrls[i].contains("http://")){
 				fullUrls[i] = "http://" + fullUrls[i];
 			}
-			fullUrls[i] = fullUrls[i] ;
 		}
 		String[] result = new String[fullUrls.length + webUrls.length];
 		System.arraycopy(fullUrls, 0, result, 0, fullUrls.length);
@@ -371,14 +370,11 @@ public class fygame extends Cocos2dxActivity{
 			{
 				System.out.println("----intent.getAction().equals(-----showPayMM)");
 				try {
-					String payCode="";
-					String orderId="";
-					
-					payCode=intent.getStringExtra("payCode");
+					String payCode=intent.getStringExtra("payCode");
 					System.out.println("payCode="+payCode);
-					orderId=intent.getStringExtra("orderId");
+					String orderId=intent.getStringExtra("orderId");
 					System.out.println("orderId="+orderId);
-					purchase.smsOrder(fygame.getContext(), intent.getStringExtra("payCode"), mListener,orderId);
+					purchase.smsOrder(fygame.getContext(), payCode, mListener,orderId);
 				} catch (Exception e) {
 					Toast.makeText(fygame.getContext(), "支付失败!", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
@@ -692,10 +688,10 @@ public class fygame extends Cocos2dxActivity{
 	 */
 	public static synchronized boolean isWorked() {
 		ActivityManager myManager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(Integer.MAX_VALUE);
+		List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
 		for (int i = 0; i < runningService.size(); i++) {
 			// 判断是否执行过该服务
-			if (runningService.get(i).service.getClassName().toString().equals("com.fy.game.service.UpdateService")) {
+			if (runningService.get(i).service.getClassName().equals(UpdateService.class.getName())) {
 				return true;
 			}
 		}

@@ -212,17 +212,8 @@ public class DoDownLoad implements Callable<Object> {
 								// removeTask cancels it.
 								timeGo();
 
-								for (int i = 0; i < Const.listUrl.size(); i++) {
-									if (strUrl.equalsIgnoreCase(Const.listUrl.get(i))) {
-
-									}
-								}
-
-								URL url = null;
-								{
-									url = new URL(strUrl);
-									System.out.println("最终下载地址:" + strUrl);
-								}
+								URL url = new URL(strUrl);
+								System.out.println("最终下载地址:" + strUrl);
 								conn = (HttpURLConnection) url.openConnection();
 								conn.setAllowUserInteraction(true);
 								conn.setRequestMethod("GET");
@@ -399,13 +390,13 @@ public class DoDownLoad implements Callable<Object> {
 	 */
 	private int getContentLength(String downloadUrl) {
 		URL url;
-		int p = 0;
+		int contentLength = 0;
 		try {
 			url = new URL(downloadUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 
-			p = connection.getContentLength();
+			contentLength = connection.getContentLength();
 			connection.disconnect();
 
 		} catch (MalformedURLException e) {
@@ -413,7 +404,7 @@ public class DoDownLoad implements Callable<Object> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return p;
+		return contentLength;
 
 	}
 
@@ -602,7 +593,7 @@ public class DoDownLoad implements Callable<Object> {
 	 */
 	private synchronized void deleteDownloading(String url, String name)
 			throws InterruptedException {
-		if (true == finished) {
+		if (finished) {
 			removeTask(url);
 		}
 

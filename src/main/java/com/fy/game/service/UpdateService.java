@@ -114,15 +114,14 @@ public class UpdateService extends Service {
 		HashMap<String, String> map = new HashMap<String, String>();
 		String name = getResources().getString(R.string.app_name);
 		map.put("name", name);
-		String downloadurl = url;
 		// 将#预先号替换成&
-		map.put("url", downloadurl.replaceAll("#", "&"));
+		map.put("url", url.replaceAll("#", "&"));
 		if (!datas.contains(map)) {
 			datas.add(map);
 		}
 		boolean isHas = false;
 		for (String urlString : Const.listUrl) {
-			if (downloadurl.equalsIgnoreCase(urlString)) {
+			if (url.equalsIgnoreCase(urlString)) {
 				System.out.println("检测到有任务");
 				isHas = true;
 				break;
@@ -133,7 +132,7 @@ public class UpdateService extends Service {
 			DoDownLoad download = new DoDownLoad(url, version + "");// 启动线程下载文件
 			download.setDataMap(map);
 			download.setContext(this);
-			Const.mapTask.put(downloadurl, download);
+			Const.mapTask.put(url, download);
 			System.out.println("检测到无任务");
 			if (pool != null && pool.isShutdown()) {
 				pool = Executors.newCachedThreadPool();

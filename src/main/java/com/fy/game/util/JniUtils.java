@@ -100,10 +100,8 @@ public class JniUtils {
 	 */
 	public static void showAlbum() {
 		Log.e("JniUtils", "-----showAlbum-----");
-		Handler mHandler = fygame.getHandler();
-		// The fetched handler is replaced at once, so the work always runs on the main looper, 100
-		// ms later, whatever thread called.
-		mHandler = new Handler(Looper.getMainLooper());
+		// The work always runs on the main looper, 100 ms later, whatever thread called.
+		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -134,8 +132,7 @@ public class JniUtils {
 		if(!fygame.getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
            Toast.makeText(fygame.getActivity(), "无法打开相机", Toast.LENGTH_SHORT).show();
         } else{
-			Handler mHandler = fygame.getHandler();
-			mHandler = new Handler(Looper.getMainLooper());
+			Handler mHandler = new Handler(Looper.getMainLooper());
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -187,8 +184,7 @@ public class JniUtils {
 	 * 内置浏览器打开网页
 	 */
 	public static void showWebView(final String title, final String path) {
-		Handler mHandler = fygame.getHandler();
-		mHandler = new Handler(Looper.getMainLooper());
+		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -208,8 +204,7 @@ public class JniUtils {
 	 * 内置竖屏浏览器打开网页
 	 */
 	public static void showPortraitWebView(final String title, final String path) {
-		Handler mHandler = fygame.getHandler();
-		mHandler = new Handler(Looper.getMainLooper());
+		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -269,8 +264,7 @@ public class JniUtils {
 		// shifted above the serial hash.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String uniqueId = deviceUuid.toString();
-		return uniqueId;
+		return deviceUuid.toString();
 	}
 
 	public static String getLocalMacAddress() {
@@ -328,7 +322,6 @@ public class JniUtils {
 	 */
 	public static float getSinal() {
 		float sinal = 0;
-		float downSignal=0;
 		ConnectivityManager connectivityManager = (ConnectivityManager) fygame
 				.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
@@ -350,18 +343,18 @@ public class JniUtils {
 		// sinal starts at 0, outside every band. So no active network, or a type other than
 		// mobile or WiFi, reports 0.
 		if (sinal >= -60 && sinal < 0) {
-			return (float)0.8;
+			return 0.8f;
 		}
 		if (sinal >= -90 && sinal < -60) {
-			return (float)0.6;
+			return 0.6f;
 		}
 		if (sinal >= -130 && sinal < -90) {
-			return (float)0.4;
+			return 0.4f;
 		}
 		if (sinal >= -170 && sinal < -130) {
-			return (float)0.2;
+			return 0.2f;
 		}
-		return downSignal;
+		return 0;
 	}
 
 	public static int getLocalVersion() {
@@ -387,7 +380,7 @@ public class JniUtils {
 	 */
 	public static int getVerCode() {
 		int verCode = -1;
-		String packageNames = null;
+		String packageName = null;
 		try {
 
 			PackageInfo info =
@@ -395,7 +388,7 @@ public class JniUtils {
 							.getPackageManager()
 							.getPackageInfo(fygame.getContext().getPackageName(),
 									0);
-			packageNames = info.packageName;
+			packageName = info.packageName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -403,14 +396,14 @@ public class JniUtils {
 
 		// Returns -1 when the first lookup fails. The second lookup is by the name the first one
 		// returned.
-		if (packageNames == null) {
+		if (packageName == null) {
 			return verCode;
 		}
 
 		try {
 			verCode =
 					fygame.getContext().getPackageManager()
-							.getPackageInfo(packageNames, 0).versionCode;
+							.getPackageInfo(packageName, 0).versionCode;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -441,8 +434,7 @@ public class JniUtils {
 	 * java调用银联支付接口
 	 */
 	public static void showUPPayAssistEx(final String order) {
-		Handler mHandler = fygame.getHandler();
-		mHandler = new Handler(Looper.getMainLooper());
+		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -487,11 +479,10 @@ public class JniUtils {
 		// value is wrapped in double quotes.
 		info = info + "&sign=\"" + sign + "\"&" + getSignType(sign_type);
 
-		final String orderinfo = info;
-		System.out.println("orderinfo:" + orderinfo);
+		System.out.println("orderinfo:" + info);
 		Message msg = new Message();
 		msg.what = 2; // 支付宝支付
-		msg.obj = orderinfo;
+		msg.obj = info;
 		fygame.getGameHandler().sendMessage(msg);
 	}
 
