@@ -497,7 +497,7 @@ public class fygame extends Cocos2dxActivity{
 		if (myReceiver == null) {
 			myReceiver = new MyReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.android.broadcast.RECEIVER_ACTION");
+			filter.addAction(Const.ACTION);
 			this.registerReceiver(myReceiver, filter);
 		}
 		// 电量监听
@@ -560,13 +560,13 @@ public class fygame extends Cocos2dxActivity{
 						}
 						System.out.println("这里 返回uri" + uri);
 						if (uri != null) {
-							cropImage(uri, 200, 200, 3);
+							cropImage(uri, 200, 200, Const.CROP_PICTURE);
 						}
 					}
 				});
 				break;
 			// 裁剪完成
-			case 3:
+			case Const.CROP_PICTURE:
 				System.out.println("CROP_PICTURE");
 				if (data != null) {
 					Bitmap bitmap = null;
@@ -584,7 +584,7 @@ public class fygame extends Cocos2dxActivity{
 				}
 				break;
 			// 银联卡支付
-			case 10:
+			case Const.UNION_REQUESTCODE:
 				
 				Bundle bundle = data.getExtras();
 				String payResult=bundle.getString("pay_result");

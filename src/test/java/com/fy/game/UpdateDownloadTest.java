@@ -59,7 +59,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job 13: JniUtils.startDown / showDialog -> check -> UpdateService -> DoDownLoad -> install or a dialog. */
+/** Update: JniUtils.startDown / showDialog -> check -> UpdateService -> DoDownLoad -> install or a dialog. */
 @Config(shadows = UpdateDownloadTest.SentIntentCopy.class)
 public class UpdateDownloadTest extends GameTestBase {
 	/** Android copies a broadcast's intent when it is sent; Robolectric would hand on the object that DoDownLoad goes on changing. */

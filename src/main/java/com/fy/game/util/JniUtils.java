@@ -680,16 +680,16 @@ public class JniUtils {
 		
 		// Builds and registers a new API object on every call, unlike the shared
 		// fygame.getWXapi().
-		IWXAPI msgApi = WXAPIFactory.createWXAPI(fygame.getContext(), "YOUR_WX_APP_ID", true);
-		msgApi.registerApp("YOUR_WX_APP_ID");
+		IWXAPI msgApi = WXAPIFactory.createWXAPI(fygame.getContext(), fygame.WX_APP_ID, true);
+		msgApi.registerApp(fygame.WX_APP_ID);
 		// Below this supported-API level, no request is sent and code 100 is reported through
 		// sendWeiXinPayResult.
 		boolean isPaySupported = msgApi.getWXAppSupportAPI() >= 0x22000001;
         if(isPaySupported){
         	System.out.println("Android: showWeiXinPay: supported weixinpay");
     		PayReq req = new PayReq();
-            req.appId = "YOUR_WX_APP_ID";
-            req.partnerId = "YOUR_WX_PARTNER_ID";
+            req.appId = fygame.WX_APP_ID;
+            req.partnerId = fygame.WX_PARTNER_ID;
             req.prepayId = prepayid;
             req.nonceStr = noncestr;
             req.timeStamp = timestamp;
