@@ -173,7 +173,7 @@ public class fygame extends Cocos2dxActivity{
 
 	// App安装
 	private  void install(File file, Context context) {
-		setPBarcancle();
+		setPBarCancel();
 		if (file != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -272,9 +272,9 @@ public class fygame extends Cocos2dxActivity{
 				if (type == -1) {
 					
 					int downloadBytes = intent.getIntExtra("downloadBytes", 0);
-					fygame.this.setPBarTitle(downloadBytes);
+					fygame.this.setPBarProgress(downloadBytes);
 				} else if (type == -2) {
-					fygame.this.setPBarcancle();
+					fygame.this.setPBarCancel();
 
 				}else if (type == -3) {
 					if(pBar !=null){
@@ -631,9 +631,9 @@ public class fygame extends Cocos2dxActivity{
 			e.printStackTrace();
 		}
 	}
-	 public static Dialog dialog2;
-     public  static Dialog dialog4;
-     public static Dialog dialog5;
+	 public static Dialog netErrorDialog;
+     public  static Dialog noSpaceDialog;
+     public static Dialog ioErrorDialog;
 
 	 @SuppressLint("Wakelock")
 	@Override
@@ -837,22 +837,22 @@ public class fygame extends Cocos2dxActivity{
 
 	}
 
-	 public  Dialog dialog1;
+	 public  Dialog apkErrorDialog;
 	
-	public  Dialog dialognoUrl;
+	public  Dialog noUrlDialog;
 
 	private synchronized void showNoUrl() {
-		if (dialognoUrl == null) {
+		if (noUrlDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage("无下载地址，请重试！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			}).setTitle("温馨提示");
-			dialognoUrl = builder.show();
+			noUrlDialog = builder.show();
 		} else {
-			if (!dialognoUrl.isShowing()) {
-				dialognoUrl.show();
+			if (!noUrlDialog.isShowing()) {
+				noUrlDialog.show();
 			}
 		}
 
@@ -860,8 +860,8 @@ public class fygame extends Cocos2dxActivity{
 
 
 	private synchronized void showErrorDialog(final File tempFile) {
-		setPBarcancle();
-		if (dialog1 == null) {
+		setPBarCancel();
+		if (apkErrorDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage("安装包出现错误或签名不一致，需要删除后重新下载！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -875,30 +875,30 @@ public class fygame extends Cocos2dxActivity{
 					dialog.dismiss();
 				}
 			}).setTitle("温馨提示");
-			dialog1 = builder.show();
+			apkErrorDialog = builder.show();
 		} else {
-			if (!dialog1.isShowing()) {
-				dialog1.show();
+			if (!apkErrorDialog.isShowing()) {
+				apkErrorDialog.show();
 			}
 		}
 
 	}
 
-	 public Dialog dialog3;
+	 public Dialog signDialog;
 	private synchronized void showSignDialog(final File tempFile) {
-		setPBarcancle();
-		if (dialog3 == null) {
+		setPBarCancel();
+		if (signDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage("安装包签名不一致，需要手动卸载程序后安装！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			}).setTitle("温馨提示");
-			dialog3 = builder.show();
+			signDialog = builder.show();
 		} else {
-			if (dialog3 != null) {
-				if (!dialog3.isShowing()) {
-					dialog3.show();
+			if (signDialog != null) {
+				if (!signDialog.isShowing()) {
+					signDialog.show();
 				}
 			}
 		}
@@ -929,16 +929,16 @@ public class fygame extends Cocos2dxActivity{
 		startActivity(uninstallIntent);
 	}
 
-	public void setPBarTitle(int pbar) {
+	public void setPBarProgress(int progress) {
 
 		if (pBar != null && pBar.isShowing()) {
 			System.out.println("这里设置进度条进度");
-			pBar.setProgress(pbar);
+			pBar.setProgress(progress);
 
 		}
 	}
 
-	public  void setPBarcancle() {
+	public  void setPBarCancel() {
 		if (pBar != null) {
 			System.out.println("这里设置进度条进度");
 			pBar.dismiss();
@@ -947,8 +947,8 @@ public class fygame extends Cocos2dxActivity{
 
 	 protected   void showNetError() {
 		synchronized (this) {
-			setPBarcancle();
-			if (dialog2 == null) {
+			setPBarCancel();
+			if (netErrorDialog == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 				builder.setMessage("下载网络出现问题，是否继续下载?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -961,10 +961,10 @@ public class fygame extends Cocos2dxActivity{
 						dialog.dismiss();
 					}
 				}).setTitle("温馨提示");
-				dialog2 = builder.show();
+				netErrorDialog = builder.show();
 			} else {
-				if (!dialog2.isShowing()) {
-					dialog2.show();
+				if (!netErrorDialog.isShowing()) {
+					netErrorDialog.show();
 				}
 			}
 		}
@@ -972,8 +972,8 @@ public class fygame extends Cocos2dxActivity{
 
 	protected  void showNoSpaceError() {
 		synchronized (this) {
-			setPBarcancle();
-			if (dialog4 == null) {
+			setPBarCancel();
+			if (noSpaceDialog == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
 				builder.setMessage("内存卡空间不足，请清理后再下载").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -987,10 +987,10 @@ public class fygame extends Cocos2dxActivity{
 						dialog.dismiss();
 					}
 				}).setTitle("温馨提示");
-				dialog4 = builder.show();
+				noSpaceDialog = builder.show();
 			} else {
-				if (!dialog4.isShowing()) {
-					dialog4.show();
+				if (!noSpaceDialog.isShowing()) {
+					noSpaceDialog.show();
 				}
 			}
 		}
@@ -999,8 +999,8 @@ public class fygame extends Cocos2dxActivity{
 
 	protected  void showIoError() {
 		synchronized (this) {
-			setPBarcancle();
-			if (dialog5 == null) {
+			setPBarCancel();
+			if (ioErrorDialog == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
 				builder.setMessage("文件创建失败或无内存卡，请重试").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1014,10 +1014,10 @@ public class fygame extends Cocos2dxActivity{
 						dialog.dismiss();
 					}
 				}).setTitle("温馨提示");
-				dialog5 = builder.show();
+				ioErrorDialog = builder.show();
 			} else {
-				if (!dialog5.isShowing()) {
-					dialog5.show();
+				if (!ioErrorDialog.isShowing()) {
+					ioErrorDialog.show();
 				}
 			}
 		}

@@ -26,7 +26,7 @@ public abstract class GameTestBase {
 		fygame.purchase = null;
 		fygame.mListener = null;
 		fygame.fullPaths = null;
-		fygame.dialog2 = fygame.dialog4 = fygame.dialog5 = null;
+		fygame.netErrorDialog = fygame.noSpaceDialog = fygame.ioErrorDialog = null;
 		fygame.electric = fygame.signal = -1;
 		Const.PicCache = null;
 		Const.listUrl.clear();

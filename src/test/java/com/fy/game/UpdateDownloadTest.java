@@ -266,7 +266,7 @@ public class UpdateDownloadTest extends GameTestBase {
 		first.destroy();
 
 		gate = null;
-		((AlertDialog) fygame.dialog5).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) fygame.ioErrorDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		runService();
 		assertEquals(Uri.fromFile(saved()), installIntent().getData());
 		assertEquals(Arrays.asList("bytes=0-", "bytes=" + half + "-"), ranges);
